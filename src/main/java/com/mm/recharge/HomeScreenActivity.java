@@ -335,7 +335,7 @@ public class HomeScreenActivity extends Activity {
 
 						String message = "Auth " + password; 
 						try{ 
-							String reqURL = new String("http://203.0.113.10:9876/SmsRechargeRequest?"); 
+							String reqURL = new String(AppUtils.RECHARGE_REQUEST_URL); 
 							String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP"); 
 							parameters = parameters.replaceAll("<message>", URLEncoder.encode(message)); 
 							parameters = parameters.replaceAll("<mobile_number>", username); 
@@ -798,7 +798,7 @@ public class HomeScreenActivity extends Activity {
 	
 	private void updatenews() {
 		String news = "news";
-		String URL = new String("http://203.0.113.10:9876/SmsRechargeRequest?");
+		String URL = new String(AppUtils.RECHARGE_REQUEST_URL);
 		String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 		parameter = parameter.replaceAll("<message>", URLEncoder.encode(news));
 		parameter = parameter.replaceAll("<mobile_number>", AppUtils.RECHARGE_REQUEST_MOBILENO);
@@ -814,7 +814,7 @@ public class HomeScreenActivity extends Activity {
 		if(username.length() > 1 && password.length() > 1){ 
 			String message = "Auth " + password; 
 			try{ 
-				String reqURL = new String("http://203.0.113.10:9876/SmsRechargeRequest?"); 
+				String reqURL = new String(AppUtils.RECHARGE_REQUEST_URL); 
 				String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP"); 
 				parameters = parameters.replaceAll("<message>", URLEncoder.encode(message)); 
 				parameters = parameters.replaceAll("<mobile_number>", username); 
@@ -945,7 +945,7 @@ public class HomeScreenActivity extends Activity {
 
 						String message = "Auth " + password; 
 						try{ 
-							String reqURL = new String("http://203.0.113.10:9876/SmsRechargeRequest?"); 
+							String reqURL = new String(AppUtils.RECHARGE_REQUEST_URL); 
 							String parameters = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP"); 
 							parameters = parameters.replaceAll("<message>", URLEncoder.encode(message)); 
 							parameters = parameters.replaceAll("<mobile_number>", username); 
@@ -2316,7 +2316,7 @@ public class HomeScreenActivity extends Activity {
 		if(rechnums == 1){
 			sendSMS(mobileNumber, message);
 		}else if(rechnums == 2){
-			String URL = new String("http://203.0.113.10:9876/SmsRechargeRequest?");
+			String URL = new String(AppUtils.RECHARGE_REQUEST_URL);
 			String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 			parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 			parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
