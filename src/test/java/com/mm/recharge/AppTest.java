@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public abstract class AppTest {
 
 	HomeScreenActivity home;
+	org.robolectric.android.controller.ActivityController<HomeScreenActivity> controller;
 
 	// opens the launcher activity that the manifest names, as the host does
 	HomeScreenActivity start(int mode) {
@@ -32,7 +33,8 @@ public abstract class AppTest {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("modeonlinesms", mode).commit();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		org.junit.Assert.assertEquals(HomeScreenActivity.class.getName(), launch.getComponent().getClassName());
-		return home = Robolectric.buildActivity(HomeScreenActivity.class, launch).setup().get();
+		controller = Robolectric.buildActivity(HomeScreenActivity.class, launch).setup();
+		return home = controller.get();
 	}
 
 	// the activity that the last one started, as the host would open it
