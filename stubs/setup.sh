@@ -7,6 +7,8 @@ if ! command -v aapt >/dev/null || ! command -v prosodyctl >/dev/null || [ ! -f 
 	apt-get update
 	DEBIAN_FRONTEND=noninteractive apt-get install -y aapt android-framework-res prosody
 fi
+# the packaged service, where an install started it, would hold port 5222
+[ -x /etc/init.d/prosody ] && /etc/init.d/prosody stop >/dev/null 2>&1 || true
 RUN=/tmp/recharge-xmpp
 CFG=$RUN/prosody.cfg.lua
 [ -f $CFG ] && prosodyctl --config $CFG stop >/dev/null 2>&1 || true
