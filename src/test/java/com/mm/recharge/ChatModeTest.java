@@ -39,7 +39,17 @@ public class ChatModeTest extends AppTest {
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
-		bot.disconnect();
+		if (bot != null) {
+			bot.disconnect();
+		}
+	}
+
+	// GTALK mode: the login check that runs about a second after the screen opens
+	void startGtalk() throws Exception {
+		start(3);
+		Dialog progress = dialog();
+		assertEquals("Checking Login!!!", shadowOf(progress).getTitle());
+		waitFor(() -> !progress.isShowing());
 	}
 
 	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -75,7 +85,7 @@ public class ChatModeTest extends AppTest {
 	@Test
 	public void gtalkSettingChecksTheIdsAndLogsIn() throws Exception {
 		recipient("gmail.com");
-		start(3);
+		startGtalk();
 		tapMenu("GTALK Setting");
 		Dialog setting = dialog();
 		EditText user = setting.findViewById(R.id.gtalkuserid), pass = setting.findViewById(R.id.gtalkpassword);
@@ -100,10 +110,7 @@ public class ChatModeTest extends AppTest {
 	public void gtalkModeLogsInBySelfAndShowsTheRecipientsReply() throws Exception {
 		prefs.edit().putString("gtalkuser", "alice@gmail.com").putString("gtalkpass", "secret123").putString("gtalkrecipient", "bot@gmail.com").commit();
 		recipient("gmail.com");
-		start(3);
-		Dialog progress = dialog();
-		assertTrue(progress.isShowing());
-		waitFor(() -> !progress.isShowing());
+		startGtalk();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Logged in as alice@gmail.com/"));
 		balanceCheckReachesTheRecipient();
 		replyOpensTheDialog("alice@gmail.com", "bot@gmail.com", true);
@@ -123,5 +130,16 @@ public class ChatModeTest extends AppTest {
 		balanceCheckReachesTheRecipient();
 		assertEquals("Request successfully sent to rechargebot", ShadowToast.getTextOfLatestToast());
 		replyOpensTheDialog("alice@chat.facebook.com", "rechargebot", false);
+	}
+
+	@Test
+	public void requestsWithoutChatSettingsAreRefused() throws Exception {
+		startGtalk();
+		tapMenu("Balance Check");
+		assertEquals("Recipient EmailId is not valid.", text(dialog(), R.id.textViewmsg1));
+		prefs.edit().putString("fbrecipient", "rechargebot").putString("fbuser", "alice").commit();
+		start(4);
+		tapMenu("Recharge Status");
+		assertEquals("Sender Password is not valid.\nPlease go to => Facebook Setting and Enter valid Sender Password.", text(dialog(), R.id.textViewmsg1));
 	}
 }
