@@ -87,6 +87,22 @@ public abstract class AppTest {
 		click(confirm, R.id.BTN_OK1);
 	}
 
+	// a recharge job: its operator grid, then number and amount
+	void recharge(String menu, int operator, String number, String amount) {
+		tapMenu(menu);
+		tapItem(dialog().findViewById(R.id.gridView1recharge), operator);
+		submit("" + R.id.tableRow2, number, "" + R.id.tableRow33, amount);
+	}
+
+	// runs the main looper until the work of another thread has come back, for up to five seconds
+	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 500 && !done.call(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		org.junit.Assert.assertTrue(done.call());
+	}
+
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -52,14 +52,6 @@ public class ChatModeTest extends AppTest {
 		waitFor(() -> !progress.isShowing());
 	}
 
-	static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(10);
-			idle();
-		}
-		assertTrue(done.call());
-	}
-
 	// Balance Check through the chat reaches the recipient as "CB"
 	void balanceCheckReachesTheRecipient() {
 		tapMenu("Balance Check");

@@ -59,10 +59,8 @@ public class OnlineModeTest extends AppTest {
 		return info();
 	}
 
-	String recharge(String menu, int operator, String number, String amount) {
-		tapMenu(menu);
-		tapItem(dialog().findViewById(R.id.gridView1recharge), operator);
-		submit("" + R.id.tableRow2, number, "" + R.id.tableRow33, amount);
+	String rechargeReply(String menu, int operator, String number, String amount) {
+		recharge(menu, operator, number, amount);
 		return info();
 	}
 
@@ -73,10 +71,7 @@ public class OnlineModeTest extends AppTest {
 		assertEquals("9000000001", AppUtils.RECHARGE_REQUEST_MOBILENO);
 		assertEquals(R.drawable.gradient_titlebarrr, shadowOf(home.findViewById(R.id.btnonline).getBackground()).getCreatedFromResId());
 		TextView news = home.findViewById(R.id.textViewnews);
-		for (int i = 0; i < 300 && news.getText().length() == 0; i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		waitFor(() -> news.getText().length() > 0);
 		assertTrue(news.getText().toString().startsWith("News: 0 recharges"));
 		assertEquals(View.VISIBLE, news.getVisibility());
 	}
@@ -129,21 +124,21 @@ public class OnlineModeTest extends AppTest {
 	@Test
 	public void rechargesDebitTheAccountAndShowTheReply() {
 		loggedIn();
-		assertTrue(recharge("Mobile Recharge", 1, "9876543210", "100").startsWith("Recharge of Rs 100 to 9876543210 (AIRTEL) Success"));
-		assertTrue(recharge("DTH Recharge", 0, "1234567890123", "200").contains("(AirtelDth) Success"));
-		assertTrue(recharge("Special Recharge", 0, "9400000001", "30").contains("(BSNL) Success"));
-		assertTrue(recharge("Postpaid Recharge", 7, "9800000002", "40").contains("(VODAFONE) Success"));
-		assertTrue(recharge("Datacard Recharge", 2, "9300000003", "50").contains("(RelianceDatacard) Success"));
+		assertTrue(rechargeReply("Mobile Recharge", 1, "9876543210", "100").startsWith("Recharge of Rs 100 to 9876543210 (AIRTEL) Success"));
+		assertTrue(rechargeReply("DTH Recharge", 0, "1234567890123", "200").contains("(AirtelDth) Success"));
+		assertTrue(rechargeReply("Special Recharge", 0, "9400000001", "30").contains("(BSNL) Success"));
+		assertTrue(rechargeReply("Postpaid Recharge", 7, "9800000002", "40").contains("(VODAFONE) Success"));
+		assertTrue(rechargeReply("Datacard Recharge", 2, "9300000003", "50").contains("(RelianceDatacard) Success"));
 		assertEquals(580, server.balance("9000000001"));
-		assertTrue(recharge("Mobile Recharge", 1, "9876543210", "5000").startsWith("Error: insufficient balance"));
+		assertTrue(rechargeReply("Mobile Recharge", 1, "9876543210", "5000").startsWith("Error: insufficient balance"));
 		assertEquals("Balance of 9000000001 is Rs 580", request("Balance Check"));
 	}
 
 	@Test
 	public void last25ListsTheRechargesAndARowSendsComplaintAndStatus() {
 		loggedIn();
-		recharge("Mobile Recharge", 1, "9876543210", "100");
-		recharge("Mobile Recharge", 4, "9812345678", "20");
+		rechargeReply("Mobile Recharge", 1, "9876543210", "100");
+		rechargeReply("Mobile Recharge", 4, "9812345678", "20");
 		tapMenu("Last25 Transaction");
 		confirm();
 		Dialog list = dialog();
@@ -164,7 +159,7 @@ public class OnlineModeTest extends AppTest {
 	@Test
 	public void rechargeStatusComplaintAndComplaintStatusForms() {
 		loggedIn();
-		String reply = recharge("Mobile Recharge", 1, "9876543210", "100");
+		String reply = rechargeReply("Mobile Recharge", 1, "9876543210", "100");
 		String id = reply.substring(reply.indexOf("Recharge ID ") + 12, reply.indexOf("\n")).trim();
 		assertTrue(request("Recharge Status", "" + R.id.tableRow1, "9876543210").startsWith("Recharge ID " + id + " AIRTEL Rs 100"));
 		assertEquals("No complaint for Recharge ID " + id, request("Complaint Status", "" + R.id.tableRow1, id));

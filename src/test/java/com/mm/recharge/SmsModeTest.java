@@ -32,13 +32,6 @@ public class SmsModeTest extends AppTest {
 				+ shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText();
 	}
 
-	// a recharge job: its operator grid, then number and amount
-	void recharge(String menu, int operator, String number, String amount) {
-		tapMenu(menu);
-		tapItem(dialog().findViewById(R.id.gridView1recharge), operator);
-		submit("" + R.id.tableRow2, number, "" + R.id.tableRow33, amount);
-	}
-
 	String sms(String menu) {
 		tapMenu(menu);
 		confirm();
@@ -176,10 +169,7 @@ public class SmsModeTest extends AppTest {
 		ListView list = picker.findViewById(R.id.ListView01);
 		assertEquals("Amy\n9000000002", list.getAdapter().getItem(0));
 		((EditText) picker.findViewById(R.id.EditText01)).setText("Bo");
-		for (int i = 0; i < 200 && list.getAdapter().getCount() != 1; i++) {
-			Thread.sleep(10);
-			idle();
-		}
+		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("Bob\n+91 98765-43210", list.getAdapter().getItem(0));
 		tapItem(list, 0);
 		assertEquals("9876543210", field(form, R.id.tableRow2).getText().toString());
