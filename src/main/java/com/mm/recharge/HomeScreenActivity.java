@@ -1522,7 +1522,7 @@ public class HomeScreenActivity extends Activity {
 				command = "Status "+value1+" "+AppUtils.RECHARGE_REQUEST_PIN;
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -1549,7 +1549,7 @@ public class HomeScreenActivity extends Activity {
 				
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -1567,7 +1567,7 @@ public class HomeScreenActivity extends Activity {
 				
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -1585,7 +1585,7 @@ public class HomeScreenActivity extends Activity {
 				
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -1603,7 +1603,7 @@ public class HomeScreenActivity extends Activity {
 				
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -1621,7 +1621,7 @@ public class HomeScreenActivity extends Activity {
 				
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -1653,7 +1653,7 @@ public class HomeScreenActivity extends Activity {
 				command = "CR"+value1;
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -1677,7 +1677,7 @@ public class HomeScreenActivity extends Activity {
 				
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String rechnums = sharedPrefs.getString("rechargenumber", "1234567890,0987654321");
-				if(rechnums.contains(value1)){
+				if(Arrays.asList(rechnums.split(",")).contains(value1)){
 					System.out.println("already added number");
 				}else{
 					SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -2307,7 +2307,7 @@ public class HomeScreenActivity extends Activity {
 				result.add(item);
 			}
 		}
-		return result.toArray(input);
+		return result.toArray(new String[0]);
 	}
 	
 	private void doRequest(String mobileNumber, String message) throws Exception {
