@@ -1,22 +1,32 @@
 // Stand-in for Online mode's recharge service (GET /SmsRechargeRequest?Mob=..&message=..&source=GPRSAPP),
 // which can't be had here: a plain in-memory payment service on a port given to it, for the tests only.
+// It speaks HTTPS with a self-signed certificate for 127.0.0.1, made once a run with the JDK's keytool.
 // It holds accounts (mobile, pin, balance, retailers), recharges and complaints, and answers the
 // commands the app sends from that state.
 package com.mm.recharge;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 
 public class RechargeServer {
 
@@ -34,16 +44,53 @@ public class RechargeServer {
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final Map<String, Recharge> byRechargeId = new HashMap<String, Recharge>();
 	private int nextId = 1000;
-	private final HttpServer server;
+	private final HttpsServer server;
 
-	public RechargeServer(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+	private static final char[] STORE_PASS = "changeit".toCharArray();
+	private static KeyStore keys;
+
+	private static synchronized KeyStore keys() throws Exception {
+		if (keys == null) {
+			File store = new File(System.getProperty("java.io.tmpdir"), "recharge-tls-" + ProcessHandle.current().pid() + ".p12");
+			store.delete();
+			store.deleteOnExit();
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+					"-alias", "server", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1", "-validity", "2",
+					"-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", new String(STORE_PASS)).inheritIO().start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore ks = KeyStore.getInstance("PKCS12");
+			try (FileInputStream in = new FileInputStream(store)) {
+				ks.load(in, STORE_PASS);
+			}
+			keys = ks;
+		}
+		return keys;
+	}
+
+	public RechargeServer(int port) throws Exception {
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		kmf.init(keys(), STORE_PASS);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(kmf.getKeyManagers(), null, null);
+		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
 		server.createContext("/SmsRechargeRequest", this::serve);
 		server.start();
 	}
 
 	public int port() {
 		return server.getAddress().getPort();
+	}
+
+	// a client socket factory that trusts this server's certificate, as a device does once it is installed there
+	public static SSLSocketFactory trustingClient() throws Exception {
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(keys());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, tmf.getTrustManagers(), null);
+		return tls.getSocketFactory();
 	}
 
 	public void stop() {

@@ -5,8 +5,8 @@ public class AppUtils {
 	// where requests go (SMS gateway number) or who sends them (the logged-in user in Online mode)
 	static String RECHARGE_REQUEST_MOBILENO = "9876500000";
 	static String RECHARGE_REQUEST_PIN = "";
-	// the recharge service of Online mode; runs point it at their own server
-	static String RECHARGE_REQUEST_URL = "http://203.0.113.10:9876/SmsRechargeRequest?";
+	// the recharge service of Online mode, over TLS (each request carries the PIN); runs point it at their own server
+	static String RECHARGE_REQUEST_URL = "https://203.0.113.10:9876/SmsRechargeRequest?";
 	// default chat recipients when none is saved: none is known
 	static String GTALK_ID = "";
 	static String FB_ID = "";

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class OnlineModeTest extends AppTest {
 
+	// the app's own service address, which each test points at its stand-in on this machine
+	static final String SERVICE_URL = AppUtils.RECHARGE_REQUEST_URL;
 	RechargeServer server;
 	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
 
@@ -30,7 +34,8 @@ public class OnlineModeTest extends AppTest {
 		server = new RechargeServer(0);
 		server.addAccount("9000000001", "1234", 1000, null);
 		server.addAccount("9000000002", "5555", 50, "9000000001");
-		AppUtils.RECHARGE_REQUEST_URL = "http://127.0.0.1:" + server.port() + "/SmsRechargeRequest?";
+		AppUtils.RECHARGE_REQUEST_URL = SERVICE_URL.replaceFirst("//[^/]*", "//127.0.0.1:" + server.port());
+		HttpsURLConnection.setDefaultSSLSocketFactory(RechargeServer.trustingClient());
 	}
 
 	@After
