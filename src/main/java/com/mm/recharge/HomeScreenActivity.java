@@ -888,13 +888,13 @@ public class HomeScreenActivity extends Activity {
 				Button gprsRadioButton = (Button)dialogView112.findViewById(R.id.btn_next);
 				
 				SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-				int rechnums = pref2.getInt("modeonlinesms", 1);
+				int modetype = pref2.getInt("modeonlinesms", 1);
 				
-				if(rechnums==1){
+				if(modetype==1){
 					radioButtonSMS.setChecked(true);
-				}else if(rechnums==3){
+				}else if(modetype==3){
 					radioButtonGtalk.setChecked(true);
-				}else if(rechnums==4){
+				}else if(modetype==4){
 					radioButtonFB.setChecked(true);
 				}else{
 					radioButtonSMS.setChecked(true);
@@ -1181,15 +1181,15 @@ public class HomeScreenActivity extends Activity {
 				Button gprsRadioButton = (Button)dialogView112.findViewById(R.id.btn_next);
 				
 				SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-				int rechnums = pref2.getInt("modeonlinesms", 1);
+				int modetype = pref2.getInt("modeonlinesms", 1);
 				
-				if(rechnums==1){
+				if(modetype==1){
 					radioButtonSMS.setChecked(true);
-				}else if(rechnums==2){
+				}else if(modetype==2){
 					radioButtonGPRS.setChecked(true);
-				}else if(rechnums==3){
+				}else if(modetype==3){
 					radioButtonGtalk.setChecked(true);
-				}else if(rechnums==4){
+				}else if(modetype==4){
 					radioButtonFB.setChecked(true);
 				}else{
 					radioButtonGPRS.setChecked(true);
@@ -1246,9 +1246,9 @@ public class HomeScreenActivity extends Activity {
 	
 	private void getDialog() {
 		SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-		int rechnums = pref2.getInt("modeonlinesms", 1);
-		System.out.println("selectedMenuIndex="+selectedMenuIndex+"\nAppUtils.COMM_MODE_SMS="+rechnums);
-		if(rechnums == 3){
+		int modetype = pref2.getInt("modeonlinesms", 1);
+		System.out.println("selectedMenuIndex="+selectedMenuIndex+"\nAppUtils.COMM_MODE_SMS="+modetype);
+		if(modetype == 3){
 			if(selectedMenuIndex<=10){
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				String recusnm = sharedPrefs.getString("gtalkrecipient", AppUtils.GTALK_ID);
@@ -1266,7 +1266,7 @@ public class HomeScreenActivity extends Activity {
 					return;
 				}
 			}
-		}else if(rechnums == 4){
+		}else if(modetype == 4){
 				if(selectedMenuIndex<=10){
 					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 					String recusnm = sharedPrefs.getString("fbrecipient", AppUtils.FB_ID);
@@ -1299,7 +1299,7 @@ public class HomeScreenActivity extends Activity {
 			case 8: searchRech(); break;
 			case 9: getComplaint(); break;
 			case 10: 
-				if(rechnums == 2){
+				if(modetype == 2){
 					getComStatusGPRS(); 
 				}else {
 					getComStatusSMS(); 
@@ -1498,8 +1498,8 @@ public class HomeScreenActivity extends Activity {
 		}
 		
 		SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-		int rechnums33 = sharedPrefs1.getInt("modeonlinesms", 1);
-		if(rechnums33 != 1 && rechnums33 != 3 && rechnums33 != 4){
+		int modetype = sharedPrefs1.getInt("modeonlinesms", 1);
+		if(modetype != 1 && modetype != 3 && modetype != 4){
 			if(this.selectedMenuIndex == 5) {
 				command = "Bal "+AppUtils.RECHARGE_REQUEST_PIN;
 			}else if(this.selectedMenuIndex == 20) {
@@ -1726,12 +1726,12 @@ public class HomeScreenActivity extends Activity {
 			public void onClick(View v) {
 				buttonOK.setEnabled(false);
 				SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-				int rechnums = pref2.getInt("modeonlinesms", 1);
+				int modetype = pref2.getInt("modeonlinesms", 1);
 				try{
 					doRequest(AppUtils.RECHARGE_REQUEST_MOBILENO, message);
 				} catch (Exception e) {
 					e.printStackTrace(); 
-					if(rechnums==3){
+					if(modetype==3){
 						Toast.makeText(getApplicationContext(), "Error in sending request. Please check internet connection or Login GTALK with correct details.", Toast.LENGTH_LONG).show();
 					}else{
 						Toast.makeText(getApplicationContext(), "Error in sending request.", Toast.LENGTH_LONG).show(); 
@@ -2312,16 +2312,16 @@ public class HomeScreenActivity extends Activity {
 	
 	private void doRequest(String mobileNumber, String message) throws Exception {
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
-		int rechnums = sharedPrefs.getInt("modeonlinesms", 1);
-		if(rechnums == 1){
+		int modetype = sharedPrefs.getInt("modeonlinesms", 1);
+		if(modetype == 1){
 			sendSMS(mobileNumber, message);
-		}else if(rechnums == 2){
+		}else if(modetype == 2){
 			String URL = new String(AppUtils.RECHARGE_REQUEST_URL);
 			String parameter = new String("Mob=<mobile_number>&message=<message>&source=GPRSAPP");
 			parameter = parameter.replaceAll("<message>", URLEncoder.encode(message));
 			parameter = parameter.replaceAll("<mobile_number>", mobileNumber);
 			String res = CustomHttpClient.executeHttpGet(URL+parameter);
-			if(selectedMenuIndex == 7 && rechnums == 2){
+			if(selectedMenuIndex == 7 && modetype == 2){
 				System.out.println("res="+res);
 				String spli = "#";
 				res = res.replace("||", spli);
@@ -2352,7 +2352,7 @@ public class HomeScreenActivity extends Activity {
 					}
 				}
 				getTransactionInfoDialog(rechidlist, detaillist);
-			}else if(selectedMenuIndex == 8 && rechnums == 2){
+			}else if(selectedMenuIndex == 8 && modetype == 2){
 				StringBuilder sb = new StringBuilder();
 				System.out.println("res="+res);
 				if(res!=null && !res.equalsIgnoreCase("")) {
@@ -2364,7 +2364,7 @@ public class HomeScreenActivity extends Activity {
 				String spli = "\n------------------------\n";
 				res = res.replace("</br>",spli);
 				getInfoDialog(res);
-			}else if(selectedMenuIndex == 11 && rechnums == 2){
+			}else if(selectedMenuIndex == 11 && modetype == 2){
 				if(res != null && !res.equalsIgnoreCase("") && res.contains("New PIN of MobileNo")){
 					String newpin = res.substring(res.indexOf("is"), res.length()).trim();
 					newpin = newpin.replace("is","").replace("i","").replace("s","").trim();
@@ -2385,7 +2385,7 @@ public class HomeScreenActivity extends Activity {
 				res = res.replace("</br>",spli);
 				getInfoDialog(res);
 			}
-		}else if(rechnums == 3){
+		}else if(modetype == 3){
 			String recusnm = sharedPrefs.getString("gtalkrecipient", AppUtils.GTALK_ID);
 			if(recusnm.length() > 11) {
 				String usernm = sharedPrefs.getString("gtalkuser", "");
@@ -2405,7 +2405,7 @@ public class HomeScreenActivity extends Activity {
 			}else{
 				getInfoDialog("Please enter valid Recipient EmailId.");
 			}
-		}else if(rechnums == 4){
+		}else if(modetype == 4){
 			SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 			String recusnm = sharedPrefs1.getString("fbrecipient", AppUtils.FB_ID);
 			if(recusnm.length() > 2) {
