@@ -469,13 +469,13 @@ public class HomeScreenActivity extends Activity {
 							}
 							viewDialog112.dismiss();
 						} else {
-							Toast.makeText(HomeScreenActivity.this,"Please enter valid Recipient UserId.", 1).show();
+							Toast.makeText(HomeScreenActivity.this,"Please enter valid Recipient UserId.", Toast.LENGTH_LONG).show();
 						}
 					} else {
-						Toast.makeText(HomeScreenActivity.this,"Please enter valid Password.", 1).show();
+						Toast.makeText(HomeScreenActivity.this,"Please enter valid Password.", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(HomeScreenActivity.this,"Please enter valid UserId.", 1).show();
+					Toast.makeText(HomeScreenActivity.this,"Please enter valid UserId.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -1063,13 +1063,13 @@ public class HomeScreenActivity extends Activity {
 							}
 							viewDialog112.dismiss();
 						} else {
-							Toast.makeText(HomeScreenActivity.this,"Please enter valid Recipient EmailId.", 1).show();
+							Toast.makeText(HomeScreenActivity.this,"Please enter valid Recipient EmailId.", Toast.LENGTH_LONG).show();
 						}
 					} else {
-						Toast.makeText(HomeScreenActivity.this,"Please enter valid Password.", 1).show();
+						Toast.makeText(HomeScreenActivity.this,"Please enter valid Password.", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(HomeScreenActivity.this,"Please enter valid EmailId.", 1).show();
+					Toast.makeText(HomeScreenActivity.this,"Please enter valid EmailId.", Toast.LENGTH_LONG).show();
 				}
 			}
 		});
