@@ -885,7 +885,7 @@ public class HomeScreenActivity extends Activity {
 				radioButtonGtalk = (RadioButton) dialogView112.findViewById(R.id.radioButtonGtalk);
 				radioButtonFB = (RadioButton) dialogView112.findViewById(R.id.radioButtonFB);
 				radioButtonGPRS.setVisibility(View.GONE);
-				Button gprsRadioButton = (Button)dialogView112.findViewById(R.id.btn_next);
+				Button btnNext = (Button)dialogView112.findViewById(R.id.btn_next);
 				
 				SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				int modetype = pref2.getInt("modeonlinesms", 1);
@@ -900,7 +900,7 @@ public class HomeScreenActivity extends Activity {
 					radioButtonSMS.setChecked(true);
 				}
 					
-				gprsRadioButton.setOnClickListener(new OnClickListener() {
+				btnNext.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						viewDialogc.dismiss();
@@ -1178,7 +1178,7 @@ public class HomeScreenActivity extends Activity {
 				radioButtonSMS = (RadioButton) dialogView112.findViewById(R.id.radioButtonSMS);
 				radioButtonGtalk = (RadioButton) dialogView112.findViewById(R.id.radioButtonGtalk);
 				radioButtonFB = (RadioButton) dialogView112.findViewById(R.id.radioButtonFB);
-				Button gprsRadioButton = (Button)dialogView112.findViewById(R.id.btn_next);
+				Button btnNext = (Button)dialogView112.findViewById(R.id.btn_next);
 				
 				SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 				int modetype = pref2.getInt("modeonlinesms", 1);
@@ -1195,7 +1195,7 @@ public class HomeScreenActivity extends Activity {
 					radioButtonGPRS.setChecked(true);
 				}
 					
-				gprsRadioButton.setOnClickListener(new OnClickListener() {
+				btnNext.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						viewDialog112.dismiss();
