@@ -1294,7 +1294,7 @@ public class HomeScreenActivity extends Activity {
 			case 3: methodOperatorSelect("Postpaid Recharge", selectedMenuIndex); break;
 			case 4: methodOperatorSelect("Datacard Recharge", selectedMenuIndex); break;
 			case 5: createConfirmDialog(getCommandString("","")); break;
-			case 6: getDistriGTALK(); break;
+			case 6: getDistributorMenu(); break;
 			case 7: createConfirmDialog(getCommandString("","")); break;
 			case 8: searchRech(); break;
 			case 9: getComplaint(); break;
@@ -1399,7 +1399,7 @@ public class HomeScreenActivity extends Activity {
 		});
 	}
 	
-	private void getDistriGTALK() {
+	private void getDistributorMenu() {
 		SharedPreferences pref2 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 		int modetype = pref2.getInt("modeonlinesms", 1);
 		if(modetype==2){
